@@ -26,9 +26,7 @@ public class JMXBeanLocator {
     
     public Object getBean(String beanName) throws Exception {
         
-        MBeanServer server = getMBeanServer();
-        
-        return server.invoke(new ObjectName(jmxObjectName), "findBean", new Object[] { beanName }, new String[]  { "java.lang.String" });
+        return getMBeanServer().invoke(new ObjectName(jmxObjectName), "findBean", new Object[] { beanName }, new String[]  { "java.lang.String" });
 
     }
     
